@@ -57,7 +57,8 @@ public class FirstPageTest {
         assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertTrue(latestDialogMessage().startsWith("Firstly Turn"));
         assertFalse(page.wifiManager.isWifiEnabled());
-        assertFalse(((HotspotWifiManager) page.wifiManager).isWifiApEnabled());
+        HotspotWifiManager hotspot = (HotspotWifiManager) page.wifiManager;
+        assertTrue(hotspot.getWifiApConfiguration() != null && !hotspot.isWifiApEnabled());
     }
 
     @Test
