@@ -137,8 +137,11 @@ public class FirstPage extends AppCompatActivity {
         } catch (NoSuchMethodException e) {
             e.printStackTrace();
         }
+        // Where the lookup failed, method stays null and there is no hotspot to turn off.
         try {
-            method.invoke(wifiManager, config, false);
+            if (method != null) {
+                method.invoke(wifiManager, config, false);
+            }
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {
@@ -209,14 +212,36 @@ public class FirstPage extends AppCompatActivity {
                         editor.putString("data", pass);
                         editor.putString("ndata", name);
                         editor.commit();
+                        boolean started = false;
                         try {
-                            method.invoke(wifiManager, config, true);
+                            if (method != null) {
+                                method.invoke(wifiManager, config, true);
+                                started = true;
+                            }
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
                         } catch (IllegalAccessException e) {
                             e.printStackTrace();
                         } catch (InvocationTargetException e) {
                             e.printStackTrace();
+                        }
+                        // Where the device has no hotspot call or refuses it (as it does before
+                        // the write-settings grant), x and the image go back, the fields stay open
+                        // and an error is shown.
+                        if (!started) {
+                            x++;
+                            connect.setImageResource(R.drawable.connect);
+                            AlertDialog alertDialog = new AlertDialog.Builder(FirstPage.this).create();
+                            alertDialog.setTitle("Error");
+                            alertDialog.setMessage("3G Tethering could not be enabled!");
+                            alertDialog.setButton(AlertDialog.BUTTON_NEUTRAL, "OK",
+                                    new DialogInterface.OnClickListener() {
+                                        public void onClick(DialogInterface dialog, int which) {
+                                            dialog.dismiss();
+                                        }
+                                    });
+                            alertDialog.show();
+                            return;
                         }
                         connect.setVisibility(View.VISIBLE);
                         // The fields stay locked while the hotspot runs, so they keep showing the

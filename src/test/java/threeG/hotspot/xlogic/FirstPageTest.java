@@ -18,6 +18,7 @@ import android.text.method.PasswordTransformationMethod;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -134,9 +135,26 @@ public class FirstPageTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(
                 AppOpsManager.OP_WRITE_SETTINGS, Process.myUid(), "threeG.hotspot.xlogic",
                 AppOpsManager.MODE_ERRORED);
-        open();
+        FirstPage page = open();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, intent.getAction());
         assertEquals("package:threeG.hotspot.xlogic", intent.getDataString());
+
+        // Without the grant the device refuses the hotspot: no success, nothing locked.
+        tapConnect(page, "Home", "secret123");
+        assertStartedNothing(page);
+        assertFalse(((HotspotWifiManager) page.wifiManager).isWifiApEnabled());
+    }
+
+    @Test
+    public void opensAndStartsNothingWhereTheDeviceHasNoHotspotCall() {
+        FirstPage page = Robolectric.buildActivity(FirstPage.class).setup().get();
+        tapConnect(page, "Home", "secret123");
+        assertStartedNothing(page);
+    }
+
+    private static void assertStartedNothing(FirstPage page) {
+        assertEquals("3G Tethering could not be enabled!", latestDialogMessage());
+        assertTrue(page.x == 1 && page.ename.isEnabled() && page.epass.isEnabled());
     }
 }
