@@ -79,22 +79,22 @@ public class FirstPage extends AppCompatActivity {
                 });
         alertDialog.show();
 
-        TextView mTextView = (TextView) findViewById(R.id.txtview);
+        TextView mTextView = findViewById(R.id.txtview);
         Typeface type = Typeface.createFromAsset(getAssets(), "ColabLig.otf");
         mTextView.setTypeface(type);
 
-        TextView mTextView2 = (TextView) findViewById(R.id.txtview2);
+        TextView mTextView2 = findViewById(R.id.txtview2);
         Typeface type2 = Typeface.createFromAsset(getAssets(), "ColabLig.otf");
         mTextView2.setTypeface(type2);
 
-        TextView mTextView3 = (TextView) findViewById(R.id.chkIos);
+        TextView mTextView3 = findViewById(R.id.chkIos);
         Typeface type3 = Typeface.createFromAsset(getAssets(), "ColabLig.otf");
         mTextView3.setTypeface(type3);
 
         wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
-        connect = (ImageView) findViewById(R.id.con);
-        ename = (EditText) findViewById(R.id.ename);
-        epass = (EditText) findViewById(R.id.epass);
+        connect = findViewById(R.id.con);
+        ename = findViewById(R.id.ename);
+        epass = findViewById(R.id.epass);
 
         settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = settings.edit();
@@ -284,7 +284,7 @@ public class FirstPage extends AppCompatActivity {
 
     public void itemClicked(View v) {
         //shows or hides the password depending on the checkbox
-        CheckBox checkBox = (CheckBox) findViewById(R.id.chkIos);
+        CheckBox checkBox = findViewById(R.id.chkIos);
         if (checkBox.isChecked()) {
             // setInputType replaces the whole type, so the text class flag is given again with
             // each variation.
