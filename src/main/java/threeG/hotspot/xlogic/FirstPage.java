@@ -84,12 +84,10 @@ public class FirstPage extends AppCompatActivity {
         mTextView.setTypeface(type);
 
         TextView mTextView2 = findViewById(R.id.txtview2);
-        Typeface type2 = Typeface.createFromAsset(getAssets(), "ColabLig.otf");
-        mTextView2.setTypeface(type2);
+        mTextView2.setTypeface(type);
 
         TextView mTextView3 = findViewById(R.id.chkIos);
-        Typeface type3 = Typeface.createFromAsset(getAssets(), "ColabLig.otf");
-        mTextView3.setTypeface(type3);
+        mTextView3.setTypeface(type);
 
         wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
         connect = findViewById(R.id.con);
