@@ -28,12 +28,12 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 /**
- * Stores a network name and password and switches the device hotspot with them. x is 1 while the
- * hotspot is off, so a tap starts it; it is 0 while on, so a tap stops it.
+ * Stores a network name and password and switches the device hotspot with them. hotspotOff is 1
+ * while the hotspot is off, so a tap starts it; it is 0 while on, so a tap stops it.
  */
 public class FirstPage extends AppCompatActivity {
     String name = "3g";
-    int x = 1;
+    int hotspotOff = 1;
     ImageView connect;
     private CheckBox chkIos;
     WifiManager wifiManager;
@@ -123,7 +123,7 @@ public class FirstPage extends AppCompatActivity {
         ename.setText(name);
 
 
-        // Wi-Fi client mode and the hotspot are both turned off at start, matching x == 1.
+        // Wi-Fi client mode and the hotspot are both turned off at start, matching hotspotOff == 1.
         wifiManager.setWifiEnabled(false);
         config = new WifiConfiguration();
         // The hotspot toggle is a hidden WifiManager API, reached through reflection
@@ -152,9 +152,9 @@ public class FirstPage extends AppCompatActivity {
             @Override
             public void onClick(View v) {
 
-                // With x == 1 the input is checked and the hotspot started; otherwise it is
-                // stopped.
-                if (x == 1) {
+                // With hotspotOff == 1 the input is checked and the hotspot started; otherwise it
+                // is stopped.
+                if (hotspotOff == 1) {
                     name = ename.getEditableText().toString().trim();
                     pass = epass.getEditableText().toString().trim();
                     // Checks run in order: empty name, empty password, then a password under 8
@@ -195,8 +195,8 @@ public class FirstPage extends AppCompatActivity {
                         alertDialog.show();
                     } else {
 
-                        // x goes from 1 to 0, so the next tap takes the disconnect branch.
-                        x--;
+                        // hotspotOff goes from 1 to 0, so the next tap takes the disconnect branch.
+                        hotspotOff--;
 
                         connect.setImageResource(R.drawable.disconnect);
                         config.SSID = name;
@@ -224,10 +224,10 @@ public class FirstPage extends AppCompatActivity {
                             e.printStackTrace();
                         }
                         // Where the device has no hotspot call or refuses it (as it does before
-                        // the write-settings grant), x and the image go back, the fields stay open
-                        // and an error is shown.
+                        // the write-settings grant), hotspotOff and the image go back, the fields
+                        // stay open and an error is shown.
                         if (!started) {
-                            x++;
+                            hotspotOff++;
                             connect.setImageResource(R.drawable.connect);
                             AlertDialog alertDialog = new AlertDialog.Builder(FirstPage.this).create();
                             alertDialog.setTitle("Error");
@@ -258,8 +258,9 @@ public class FirstPage extends AppCompatActivity {
                         alertDialog.show();
                     }
                 } else {
-                    // x goes back to 1. Disabling uses the config from the last successful start.
-                    x++;
+                    // hotspotOff goes back to 1. Disabling uses the config from the last
+                    // successful start.
+                    hotspotOff++;
                     connect.setImageResource(R.drawable.connect);
                     try {
                         method.invoke(wifiManager, config, false);          // true to enable hotspot

@@ -155,6 +155,6 @@ public class FirstPageTest {
 
     private static void assertStartedNothing(FirstPage page) {
         assertEquals("3G Tethering could not be enabled!", latestDialogMessage());
-        assertTrue(page.x == 1 && page.ename.isEnabled() && page.epass.isEnabled());
+        assertTrue(page.hotspotOff == 1 && page.ename.isEnabled() && page.epass.isEnabled());
     }
 }
