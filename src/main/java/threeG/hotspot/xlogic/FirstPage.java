@@ -45,7 +45,7 @@ public class FirstPage extends AppCompatActivity {
     SharedPreferences settings;
     SharedPreferences.Editor editor;
     InterstitialAd mInterstitialAd;
-    Add_class obj;
+    Add_class ads;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,9 +56,9 @@ public class FirstPage extends AppCompatActivity {
                 | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON
                 | WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         mInterstitialAd = new InterstitialAd(FirstPage.this);
-        obj = new Add_class(FirstPage.this);
-        // setAdd() must run here, before onResume() calls obj.resume(), which uses its ad.
-        obj.setAdd();
+        ads = new Add_class(FirstPage.this);
+        // setAdd() must run here, before onResume() calls ads.resume(), which uses its ad.
+        ads.setAdd();
 
         Log.e("sysytemCanWrite", "" + checkSystemWritePermission());
 
@@ -299,13 +299,13 @@ public class FirstPage extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         // Lets the ad helper hold back ads while this screen is not in the foreground.
-        obj.pause();
+        ads.pause();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        obj.resume();
+        ads.resume();
     }
 
     // Code for Showing Permission

@@ -25,7 +25,7 @@ public class Add_classTest {
     // Setting up FirstPage moves the clock on by some frames, so the waits keep a margin.
     @Test
     public void showsEachLoadedAdASecondLaterAndRequestsTheNextNineSecondsAfterItCloses() {
-        InterstitialAd ad = Start.firstPage().setup().get().obj.mInterstitialAd;
+        InterstitialAd ad = Start.firstPage().setup().get().ads.mInterstitialAd;
         assertTrue(ad.isLoaded());
         wait(900);
         assertTrue(ad.isLoaded());
@@ -41,7 +41,7 @@ public class Add_classTest {
     @Test
     public void holdsTheAdInTheBackgroundAndShowsItOnComingBack() {
         ActivityController<FirstPage> controller = Start.firstPage().setup();
-        InterstitialAd ad = controller.get().obj.mInterstitialAd;
+        InterstitialAd ad = controller.get().ads.mInterstitialAd;
 
         controller.pause();
         wait(1000);
